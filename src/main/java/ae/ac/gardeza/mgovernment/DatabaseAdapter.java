@@ -396,6 +396,25 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		
 	}
 	
+	/**
+	 * Stores a picture as a new unknown document of the person. The new document takes the next
+	 * ID after the latest unknown one. That incremented ID is also recorded, so the next call hands
+	 * out a fresh one.
+	 */
+	public Information addUnknownDocument(int PersonID, int InfoLanguage, String imgPath)
+	{
+		int latestIDofUnknownDocument =  getANewUnknownID();
+
+		String latestNameofUnknownDocument = identifyInfoTypeID(latestIDofUnknownDocument);
+
+		Information newManagedDocument = new Information(PersonID, "Image", latestNameofUnknownDocument,imgPath, "NoValue", 
+				"NoValue", latestIDofUnknownDocument + 1, InfoLanguage, "0000-00-00", "0000-00-00", 0, 0, "NoValue");
+
+		addInformation(newManagedDocument);
+		addANewUnknownID(latestIDofUnknownDocument + 1 ,latestNameofUnknownDocument);
+		return newManagedDocument;
+	}
+
 	public String  identifyInfoTypeID(int id)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();

@@ -203,10 +203,10 @@ public class Dependencies extends Activity {
 			}
 			}else if (language==1) {
 				for (int j = 0; j < aDependencyInfo.size(); j++) {
-					 if(aDependencyInfo.get(j).getInfoTypeID() == 1){
+					 if(aDependencyInfo.get(j).getInfoTypeID() == 4){
 							firstName = aDependencyInfo.get(j).getInfoValue();
 						}
-						else if(aDependencyInfo.get(j).getInfoTypeID() == 3){
+						else if(aDependencyInfo.get(j).getInfoTypeID() == 6){
 							lastName = aDependencyInfo.get(j).getInfoValue();
 						}
 						else if (aDependencyInfo.get(j).getInfoTypeID() == 27) {

@@ -84,6 +84,8 @@ public class DocumentAttacherActivity extends Activity{
 		expiryDate 				= (TextView) findViewById(R.id.ExpiryDate);
 		issueDate 				= (TextView) findViewById(R.id.IssueDate);
 		Spinner infoTypeIDListSpinner 		= (Spinner) findViewById(R.id.spinnerDocType);
+		setCurrentDateOnView();
+		addListenerOnButtons();
 
 		handler					= new DatabaseAdapter(this);
 		PersonID 				= getIntent().getExtras().getInt("PersonID");
@@ -503,17 +505,7 @@ public class DocumentAttacherActivity extends Activity{
 
 	public void registerSDCardManagedDocument(String imgPath, Bitmap img){
 
-		// The new document takes the next ID after the latest unknown one. That incremented ID is
-		// also recorded, so the next call hands out a fresh one.
-		int latestIDofUnknownDocument =  handler.getANewUnknownID();
-
-		String latestNameofUnknownDocument = handler.identifyInfoTypeID(latestIDofUnknownDocument);
-
-		Information newManagedDocument = new Information(PersonID, "Image", latestNameofUnknownDocument,imgPath, "NoValue", 
-				"NoValue", latestIDofUnknownDocument + 1, InfoLanguage, "0000-00-00", "0000-00-00", 0, 0, "NoValue");
-
-		handler.addInformation(newManagedDocument);
-		handler.addANewUnknownID(latestIDofUnknownDocument + 1 ,latestNameofUnknownDocument);
+		Information newManagedDocument = handler.addUnknownDocument(PersonID, InfoLanguage, imgPath);
 
 		imgAdapt.addPic(img, newManagedDocument);
 		

@@ -302,7 +302,8 @@ public class ProfileActivity extends Activity {
 				// The bar is hidden again in onPostExecute, whatever the response.
 				mProgressBar.setVisibility(ProgressBar.VISIBLE);
 				new RequestTask()
-				.execute("https://profile-service.example/getProfile.php?UnifiedNumber=" + Uri.encode(unifiedNumberEditText.getText().toString()));
+				.execute(getSharedPreferences("settings", MODE_PRIVATE).getString("profileServer", "https://profile-service.example")
+						+ "/getProfile.php?UnifiedNumber=" + Uri.encode(unifiedNumberEditText.getText().toString()));
 			}
 		});
 		
