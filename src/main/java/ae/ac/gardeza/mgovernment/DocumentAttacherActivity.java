@@ -396,13 +396,6 @@ public class DocumentAttacherActivity extends Activity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The unknown list is reloaded on every return, whatever the result code, because the
-		// document manager may have added or removed unknown documents. The adapter is rebuilt so
-		// spinner positions match the new list.
-		unknownDocumnets	=	(ArrayList<Information>) handler.getAllUnknownDocuments();
-		avaDocSpinnerArrayAdapter = new ArrayAdapter<Information>(this, android.R.layout.simple_spinner_dropdown_item, unknownDocumnets);
-		availableUnknownDocuments.setAdapter(avaDocSpinnerArrayAdapter );
-
 		if (resultCode == RESULT_OK) {
 			if (requestCode == SELECT_PICTURE) {
 				Uri selectedImageUri = data.getData();
@@ -453,6 +446,12 @@ public class DocumentAttacherActivity extends Activity{
 				}
 			}
 		}
+		// The unknown list is reloaded on every return, whatever the result code, after a returned
+		// picture has been stored as a new unknown document. The adapter is rebuilt so spinner
+		// positions match the new list.
+		unknownDocumnets	=	(ArrayList<Information>) handler.getAllUnknownDocuments();
+		avaDocSpinnerArrayAdapter = new ArrayAdapter<Information>(this, android.R.layout.simple_spinner_dropdown_item, unknownDocumnets);
+		availableUnknownDocuments.setAdapter(avaDocSpinnerArrayAdapter );
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -595,21 +594,6 @@ public class DocumentAttacherActivity extends Activity{
 				});
 
 				expirypicker.show();	
-
-				if(selectedPosition != -1)
-				{
-					Information info = handler.getAPieceofInfo(0, 0, (bitmapCompanion.get(selectedPosition)).getInfoTypeID());
-
-					
-
-					info.setInfoEffectiveDate(new StringBuilder()
-					.append(year).append("-")
-					.append(month + 1).append("-")
-					.append(day).toString());
-
-					handler.update(info,"InfoExpiryDate");
-
-				}
 			}
 
 		});

@@ -133,7 +133,7 @@ public class socialActivity extends Activity {
 	    {
 	    String etisalatService="*168#";
 	    Intent etisalatServiceIntent = new Intent(Intent.ACTION_DIAL);
-	    etisalatServiceIntent.setData(Uri.parse("tel:" + etisalatService));
+	    etisalatServiceIntent.setData(Uri.parse("tel:" + Uri.encode(etisalatService)));
 	    startActivity(etisalatServiceIntent);    
 	    }
 
