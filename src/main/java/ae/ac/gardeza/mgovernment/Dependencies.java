@@ -52,8 +52,8 @@ public class Dependencies extends Activity {
 		handler = new DatabaseAdapter(this);
 		depencieslist = (GridView) findViewById(R.id.gridView);
         
-        // personIDs is read once here, and the add-button listener below finds the largest ID from
-        // this same list.
+        // personIDs is read once here for the grid; the add-button listener below reads the IDs
+        // again at each press, so that it finds the largest ID stored by then.
         final ArrayList<Integer> personIDs = handler.getPersonIdsOfDependendencies(mainUserId);
         
 		DependencyObjects = getDependencies(personIDs);
@@ -67,6 +67,7 @@ public class Dependencies extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				ArrayList<Integer> personIDs = handler.getPersonIdsOfDependendencies(mainUserId);
 				Intent intent = new Intent(Dependencies.this, DependencyProfileActivity.class);
 				// The new ID is one more than the largest in personIDs. For example, IDs [3, 7, 5]
 				// give 8, and an empty list gives 1.

@@ -81,14 +81,14 @@ public class ProfileActivity extends Activity {
 	        	String newSignatureImage = data.getStringExtra("signatureImage");
 	        	
 	        	// The signature text and image are stored as two records, each with the same
-	        	// placeholder dates and the value 50 in the position slot.
+	        	// placeholder dates, at the type ids 50 and 51.
 	        	signature = new Information(0, 
 	        			"TimeSeries", "Signature", newSignature, "NoValue", 
 	        			"NoValue", 50, 0, "0000-00-00", "0000-00-00", 0, 0L, "NoValue");
 
 	        	signatureImage = new Information(0, 
 	        			"Image", "SignatureImage", newSignatureImage, "NoValue", 
-	        			"NoValue", 50, 0, "0000-00-00", "0000-00-00", 0, 0L, "NoValue");
+	        			"NoValue", 51, 0, "0000-00-00", "0000-00-00", 0, 0L, "NoValue");
 	        	
 	        	handler.addInformation(signature);
 	        	handler.addInformation(signatureImage);
