@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -399,18 +397,7 @@ public class DocumentAttacherActivity extends Activity{
 		if (resultCode == RESULT_OK) {
 			if (requestCode == SELECT_PICTURE) {
 				Uri selectedImageUri = data.getData();
-				String[] projection = { MediaStore.Images.Media.DATA };
-
-				// Without a cursor, the URI path itself is used as a file path.
-				Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
-				String selectedImagePath;
-				if (cursor != null) {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					selectedImagePath = cursor.getString(column_index);
-				} else {
-					selectedImagePath = selectedImageUri.getPath();
-				}
+				String selectedImagePath = DocumentManager.getPath(this, selectedImageUri);
 
 				if (selectedImageUri != null) {
 

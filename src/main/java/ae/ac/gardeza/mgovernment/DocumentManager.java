@@ -2,6 +2,8 @@ package ae.ac.gardeza.mgovernment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -56,6 +58,25 @@ public class DocumentManager extends Activity {
 		documentsList.setAdapter(new AttachedItemAdapter(this, items, false));
 	}
 
+	/*
+	 * The file path of a picked picture, from the media store.
+	 */
+	static String getPath(Activity activity, Uri selectedImageUri) {
+		String[] projection = { MediaStore.Images.Media.DATA };
+
+		// Without a cursor, the URI path itself is used as a file path.
+		Cursor cursor = activity.managedQuery(selectedImageUri, projection, null, null, null);
+		String selectedImagePath;
+		if (cursor != null) {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			selectedImagePath = cursor.getString(column_index);
+		} else {
+			selectedImagePath = selectedImageUri.getPath();
+		}
+		return selectedImagePath;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK && data != null) {
@@ -63,7 +84,7 @@ public class DocumentManager extends Activity {
 				setResult(RESULT_OK, new Intent().setData(data.getData()));
 				finish();
 			} else {
-				handler.addUnknownDocument(PersonID, InfoLanguage, data.getData().getPath());
+				handler.addUnknownDocument(PersonID, InfoLanguage, getPath(this, data.getData()));
 				showDocuments();
 			}
 		}

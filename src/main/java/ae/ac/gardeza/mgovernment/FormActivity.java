@@ -125,7 +125,7 @@ public class FormActivity extends Activity {
 			if (requestCode == ATTACH_DOCUMENTS) {
 				allDocumentsAttached = data.getBooleanExtra("allDocumentsAttached", false);
 			} else if (requestCode == PAY) {
-				paymentDone = data.getBooleanExtra("paymentDone", false);
+				paymentDone = paymentDone || data.getBooleanExtra("paymentDone", false);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

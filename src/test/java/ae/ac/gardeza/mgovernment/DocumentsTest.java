@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Adapter;
@@ -41,6 +45,22 @@ public class DocumentsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final DatabaseAdapter db = new DatabaseAdapter(app);
 	private static final Uri PICTURE = Uri.fromFile(new File("/sdcard/pic.jpg"));
+
+	/** The phone's media store: picture N is the file /sdcard/DCIM/N.jpg. */
+	public static class MediaProvider extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "/sdcard/DCIM/" + uri.getLastPathSegment() + ".jpg" });
+			return cursor;
+		}
+	}
 
 	private static Information image(String name, String path, int typeId) {
 		return new Information(0, "Image", name, path, "NoValue", "NoValue", typeId, 0, "0000-00-00", "0000-00-00", 0, 0L,
@@ -168,6 +188,7 @@ public class DocumentsTest {
 
 	@Test
 	public void documentManagerListsThePersonsDocumentsAndAddsPictures() {
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		db.addInformation(image("Passport", "/sdcard/passport.jpg", 5));
 		Information otherPersons = image("Visa", "/sdcard/visa.jpg", 7);
 		otherPersons.setPersonID(1);
@@ -187,10 +208,10 @@ public class DocumentsTest {
 		shadowOf(manager).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		shadowOf(manager).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PICTURE));
 		shadowOf(manager).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(new File("/sdcard/pic2.jpg"))));
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(Arrays.asList("Passport", "Unknown Document ", "Unknown Document "), items(list));
 		assertEquals("/sdcard/pic.jpg", db.getInfo(0, 0, 801).getInfoValue());
-		assertEquals("/sdcard/pic2.jpg", db.getInfo(0, 0, 802).getInfoValue());
+		assertEquals("/sdcard/DCIM/7.jpg", db.getInfo(0, 0, 802).getInfoValue());
 		assertFalse(manager.isFinishing());
 	}
 }

@@ -160,6 +160,7 @@ public class ServicesAndFormsTest {
 		assertEquals(service.getString("Description"), attacher.getStringExtra("RequiredDocuments"));
 		assertEquals(app.getString(R.string.check_pay), submit(form));
 		pay(form, true);
+		pay(form, false);
 		assertEquals(app.getString(R.string.thankyou), submit(form));
 		assertTrue(form.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
