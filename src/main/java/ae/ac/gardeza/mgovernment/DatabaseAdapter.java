@@ -167,6 +167,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// Return profile informations list
 		return Profile;
@@ -198,6 +199,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -229,6 +231,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		// Return profile informations list
 		return Profile;
@@ -251,6 +254,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		// Return profile informations list
 		return Profile;
@@ -460,7 +464,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery("select * from " + TABLE_PROFILE
 				+ " where " + INFO_INPUT_TYPE + " = 'Image' and "
 				+ PERSON_ID + " = " + PersonID + " and " + INFO_LANGUAGE
-				+ " = 0 and " + INFO_TYPE_ID + " = " + InfoTypeID, null);
+				+ " = ? and " + INFO_TYPE_ID + " = " + InfoTypeID,
+				new String[] { String.valueOf(InfoLanguage) });
 		ArrayList<Information> informations = new ArrayList<Information>();
 
 		if (cursor.moveToFirst()) {
@@ -503,9 +508,11 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 						cursor.getInt(7), cursor.getString(8),
 						cursor.getString(9), cursor.getInt(10),
 						cursor.getLong(11), cursor.getString(12));
+				cursor.close();
 				return info;
 
 			}
+			cursor.close();
 
 			// Unlike getAPieceofInfo, a missing row gives null rather than an exception.
 			return null;

@@ -100,9 +100,16 @@ public class Dependencies extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v,int position, long id){
-				// Each tap creates its own player for the click sound, separate from mp.
+				// Each tap creates its own player for the click sound, separate from mp, and
+				// releases it once played.
 				MediaPlayer sound = MediaPlayer.create(Dependencies.this, R.raw.cliok);
 				sound.start();
+				sound.setOnCompletionListener(new OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.mainbg);
 				// Items in the grid are the Person objects built by getDependencies.
 				Person personselected = (Person) depencieslist.getItemAtPosition(position);  
@@ -159,7 +166,8 @@ public class Dependencies extends Activity {
 				{   }   }).show();
 				personselected.getPersonId().intValue();
 		
-				return false;
+				// The long press is consumed, so no item click follows it.
+				return true;
 			}
 		}); 
 		// mp is released once it finishes playing.
@@ -232,6 +240,12 @@ public class Dependencies extends Activity {
 		depencieslist.setAdapter(my_Adapter);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

@@ -463,7 +463,9 @@ public class DocumentAttacherActivity extends Activity{
 		try {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
+			// Nothing can be written, so the document keeps its old path.
 			e.printStackTrace();
+			return;
 		} 
 		try {
 			fos.write(bytes.toByteArray());
@@ -471,6 +473,11 @@ public class DocumentAttacherActivity extends Activity{
 			Toast.makeText(DocumentAttacherActivity.this, "Image saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				fos.close();
+			} catch (IOException closing) {
+				closing.printStackTrace();
+			}
 		}
 
 		// The path given here is built the same way as fileDestination, so the database points at
@@ -774,10 +781,9 @@ public class DocumentAttacherActivity extends Activity{
 			// no placeholder left, nothing to store
 			if(i == imgAdapt.imageBitmaps.size())
 				return;
-			// The image is inserted at the free slot, so the placeholder moves one place right
-			// instead of being overwritten.
-			imageBitmaps.add(i, bmp);
-			bitmapCompanion.add(i, info);
+			// The image takes the free slot in place of its placeholder.
+			imageBitmaps.set(i, bmp);
+			bitmapCompanion.set(i, info);
 
 			picView.setImageBitmap(bmp);
 

@@ -52,6 +52,12 @@ public class EdirhamActivity extends Activity {
 					MediaPlayer mp;
 					mp = MediaPlayer.create(EdirhamActivity.this, R.raw.cliok);
 					mp.start(); // click sound
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					switch (v.getId()) {
 					case R.id.canbtn:
 						

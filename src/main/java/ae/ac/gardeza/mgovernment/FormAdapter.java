@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FormAdapter extends BaseAdapter {
-	private static ArrayList<JSONObject> jsonObjectsArrayList;
+	private ArrayList<JSONObject> jsonObjectsArrayList;
 	ViewHolder holder;
 	private LayoutInflater mInflater;
 	private Context context;
@@ -47,6 +47,17 @@ public class FormAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
+		return position;
+	}
+
+	// Each field builds its own input, so a row is only reused for the same position.
+	@Override
+	public int getViewTypeCount() {
+		return Math.max(1, getCount());
+	}
+
+	@Override
+	public int getItemViewType(int position) {
 		return position;
 	}
 

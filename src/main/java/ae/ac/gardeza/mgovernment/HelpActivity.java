@@ -62,7 +62,7 @@ public class HelpActivity extends TabActivity {
 				.setContent(tabIntent2);
 		tabs.addTab(spec);
 
-		spec = tabs.newTabSpec("chatTab")
+		spec = tabs.newTabSpec("aboutTab")
 				.setIndicator(getResources().getString(R.string.about), res.getDrawable(R.drawable.chat))
 				.setContent(tabIntent4);
 		tabs.addTab(spec);

@@ -20,6 +20,7 @@ import java.util.Locale;
 public class LoginScreen extends Activity {
 
 	Context mContext;
+	MediaPlayer mp;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,15 +51,16 @@ public class LoginScreen extends Activity {
 
 		setContentView(R.layout.activity_login);
 		
-		final MediaPlayer mp = MediaPlayer.create(this, R.raw.cliok);
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		mp = MediaPlayer.create(this, R.raw.cliok);
+		final MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				mp.release();
 			}
 
-		});
+		};
+		mp.setOnCompletionListener(release);
 		final RelativeLayout loginBtn = (RelativeLayout)findViewById(R.id.loginbtn);
 		final RelativeLayout newAccountBtn = (RelativeLayout)findViewById(R.id.newbtn);
 		final EditText text = (EditText)findViewById(R.id.name);
@@ -90,9 +92,11 @@ public class LoginScreen extends Activity {
 				case MotionEvent.ACTION_UP:
 					final MediaPlayer mp = MediaPlayer.create(LoginScreen.this, R.raw.cliok);
 					mp.start();
+					mp.setOnCompletionListener(release);
 					switch(v.getId())
 					{
 					case R.id.newbtn:
+						newAccountBtn.setBackground(getResources().getDrawable(R.drawable.newbtnnormal));
 						if(Locale.getDefault().getDisplayLanguage().equals("English"))
 							Toast.makeText(mContext,
 									"No Need, feature disabled for demo", Toast.LENGTH_LONG)
@@ -125,6 +129,12 @@ public class LoginScreen extends Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 	    super.onBackPressed();

@@ -46,6 +46,8 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 
 	ArrayList<Object> data;
 
+	MediaPlayer mp;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -69,8 +71,8 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		}
 
 		// The player releases itself on completion, so it must not be used after it has played
-		// once; it is created here but never started in this method.
-		MediaPlayer mp = MediaPlayer.create(this, R.raw.cliok);
+		// once; it is created here but never started in this method, and is released in onDestroy.
+		mp = MediaPlayer.create(this, R.raw.cliok);
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
@@ -245,6 +247,12 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main_menu, menu);
@@ -320,8 +328,8 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		// The popup is fixed at 800 pixels wide whatever the screen size, and fills the parent's
 		// height.
 		final PopupWindow pw = new PopupWindow(popupView, 800, ViewGroup.LayoutParams.MATCH_PARENT);
-		// Display the popup.
-		pw.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+		// Display the popup over the menu's window, whose token the new window needs.
+		pw.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		// Create a notification adapter for the notification panel.
 		ListView notiPanel = (ListView)popupView.findViewById(R.id.notification);
 

@@ -206,7 +206,7 @@ public class ProfileActivity extends Activity {
 						profile.add(new Information(userID, "EditText", "Office Number", "NoValue", "\\d{2}-\\d{7}", "NoValue", 8, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "Fax Number", "NoValue", "\\d{2}-\\d{7}", "NoValue", 9, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "P. O. Box", "NoValue", "[0-9]+", "NoValue", 10, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
-						profile.add(new Information(userID, "EditText", "Address", "NoValue", "[A-Za-z]+", "NoValue", 11, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
+						profile.add(new Information(userID, "EditText", "Address", "NoValue", "[A-Za-z0-9 ,./-]+", "NoValue", 11, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "Email", "NoValue", "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", "NoValue", 12, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "Spinner", "Religion",  "NoValue", "NoValue", "[{r:'Islam'},{r:'Christianity'},{r:'Judaism'},{r:'Hinduism'},{r:'Other'}]", 14, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "Driver's License No.", "NoValue", "[0-9]+", "NoValue", 15, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
@@ -242,7 +242,7 @@ public class ProfileActivity extends Activity {
 						profile.add(new Information(userID, "EditText", "رقم المكتب", "NoValue","\\d{2}-\\d{7}", "NoValue", 8, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "رقم الفاكس", "NoValue","\\d{2}-\\d{7}", "NoValue", 9, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "صندوق بريد", "NoValue","[0-9]+", "NoValue", 10, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
-						profile.add(new Information(userID, "EditText", "لعنوان", "NoValue","[A-Za-z]+", "NoValue", 11, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
+						profile.add(new Information(userID, "EditText", "لعنوان", "NoValue","[\\u0600-\\u06FFA-Za-z0-9 ,./-]+", "NoValue", 11, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "بريد الكتروني", "NoValue","^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", "NoValue", 12, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "Spinner", "الديانة", "NoValue","NoValue", "[{r:'مسلم'},{r:'مسيحي'},{r:'يهودي'},{r:'هندوسي'},{r:'أخرى'}]", 14, language,"0000-00-00", "0000-00-00", 0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "رقم رخصة القيادة", "NoValue","[0-9]+", "NoValue", 15, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
@@ -253,9 +253,9 @@ public class ProfileActivity extends Activity {
 						profile.add(new Information(userID, "Spinner", "الجنسيه  2", "NoValue","NoValue", "countries", 20, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "Spinner", "الجنسيه  3", "NoValue","NoValue", "countries", 21, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "رقم ملف الفيزا", "NoValue","[0-9]+", "NoValue", 23, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
-						profile.add(new Information(userID, "EditText", "لكفيل", "NoValue","[A-Za-z]+", "NoValue", 24, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
+						profile.add(new Information(userID, "EditText", "لكفيل", "NoValue","[\\u0600-\\u06FFA-Za-z]+", "NoValue", 24, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "EditText", "رقم جواز السفر", "NoValue","^[a-z0-9_-]{3,15}$", "NoValue", 25, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
-						profile.add(new Information(userID, "EditText", "المهنة", "NoValue","[A-Za-z]+", "NoValue", 26, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
+						profile.add(new Information(userID, "EditText", "المهنة", "NoValue","[\\u0600-\\u06FFA-Za-z]+", "NoValue", 26, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						profile.add(new Information(userID, "RadioGroup", "الجنس", "NoValue","NoValue", "[{name:'انثى'},{name:'ذكر'}]", 27, language,"0000-00-00", "0000-00-00",0, 0L, "NoValue"));
 						
 						// Build the profile
@@ -392,8 +392,8 @@ public class ProfileActivity extends Activity {
 				
 				switch (e)	{
 				case MotionEvent.ACTION_DOWN:
-					// save the Y position
-					initialTouchPosition = motionEvent.getY();
+					// save the X position
+					initialTouchPosition = motionEvent.getX();
 					reachedFlagPosition = false;
 				// ACTION_DOWN has no break, so it falls through here and the first touch also
 				// adjusts the rope width.
@@ -402,10 +402,10 @@ public class ProfileActivity extends Activity {
 					if (!reachedFlagPosition) {
 						currentTouchPosition = motionEvent.getX();
 						LayoutParams param = rope.getLayoutParams();
-						// The width grows by the start Y minus the current X, so the two axes are
-						// mixed; e.g. start Y 300 and current X 120 widen the rope by 180 pixels
-						// on each event.
+						// The width grows by how far the touch moved left since the last event;
+						// e.g. a drag from X 250 to X 120 widens the rope by 130 pixels in all.
 						param.width += (int) (initialTouchPosition - currentTouchPosition);
+						initialTouchPosition = currentTouchPosition;
 	
 						// Past 220 pixels the document manager opens once, and the rope is reset
 						// to 100 until the next ACTION_DOWN clears reachedFlagPosition.
@@ -694,9 +694,9 @@ public class ProfileActivity extends Activity {
 				try {
 					JSONArray JSArray = new JSONArray(info.getInfoDomain());
 					ArrayList<String> spinnerArray = new ArrayList<String>();
-					// The Arabic prompt is always placed at index 0, in both languages, so the
-					// first religion sits at index 1.
-					spinnerArray.add("اختر الديانة");
+					// The prompt, in the layout's language, is placed at index 0, so the first
+					// religion sits at index 1.
+					spinnerArray.add(language == 0 ? "Select Religion" : "اختر الديانة");
 					for (int i = 0; i < JSArray.length(); i++) {
 						JSONObject JSObj = JSArray.getJSONObject(i);
 						spinnerArray.add(JSObj.getString("r"));
@@ -776,7 +776,7 @@ public class ProfileActivity extends Activity {
 				response = httpclient.execute(new HttpGet(uri[0]));
 				StatusLine statusLine = response.getStatusLine();
 				// Any non-200 status throws here, is caught below, and the task returns null,
-				// which onPostExecute treats as no data.
+				// which onPostExecute reports as a failure.
 				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					response.getEntity().writeTo(out);
@@ -839,8 +839,11 @@ public class ProfileActivity extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ProfileActivity.this, "The profile could not be loaded", Toast.LENGTH_LONG).show();
 				}
 
+			} else {
+				Toast.makeText(ProfileActivity.this, "The profile could not be loaded", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -172,12 +172,13 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 
 				// The image is written before the activity finishes, while the pad can still be
 				// read.
-				saveSig();
+				boolean saved = saveSig();
 
 				// post results to user profile
 				Intent returnIntent = new Intent(SignatureActivity.this, ProfileActivity.class);
 				returnIntent.putExtra("signature", signature);
-				returnIntent.putExtra("signatureImage", "signature.png");
+				// The image's name is passed back only when it was written.
+				returnIntent.putExtra("signatureImage", saved ? "signature.png" : "NoValue");
 				setResult(RESULT_OK, returnIntent);
 				finish();
 
@@ -211,9 +212,9 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 	}
 
 	/**
-	 * Save the signature as an image file
+	 * Save the signature as an image file; false when it could not be written
 	 */
-	public void saveSig() {
+	public boolean saveSig() {
 
 		try {
 
@@ -233,12 +234,14 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 				bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.close();
 			}
+			return true;
 
 		}
 		catch (Exception e) {
-			Log.v("Gestures", e.getMessage());
+			Log.v("Gestures", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
+		return false;
 
 	}
 

@@ -26,9 +26,9 @@ public class WebViewActivity extends Activity {
 		web=(WebView)findViewById(R.id.webView1);
 		web.setWebViewClient(new myWebClient());
 		web.getSettings().setJavaScriptEnabled(true);
-		web.loadUrl("http://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
+		web.loadUrl("https://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
 				+mPhoneNumber);
-		Toast.makeText(this, "http://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
+		Toast.makeText(this, "https://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
 				+mPhoneNumber, Toast.LENGTH_LONG).show();
 		
 	}

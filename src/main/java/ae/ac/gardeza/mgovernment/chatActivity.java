@@ -39,7 +39,7 @@ public class chatActivity extends Activity {
 		SendBtn.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View view) {
-				if (ChatMessage.getText()!=null)
+				if (!ChatMessage.getText().toString().equals(""))
 				{
 					//If it is the first time then remove all views
 					if(IsFirstTime)

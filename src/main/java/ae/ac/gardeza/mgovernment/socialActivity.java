@@ -151,7 +151,7 @@ public class socialActivity extends Activity {
 		String email="contactus@emiratesid.ae";
 		
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, 
 		                new String[]{email});
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -3,6 +3,7 @@ package ae.ac.gardeza.mgovernment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -42,6 +43,16 @@ public class videoActivity extends Activity {
 		});
         
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog belongs to this window, so it goes with it, even while still buffering.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
     private class StreamVideo extends AsyncTask<Void, Void, Void> {
 	 
     	
@@ -82,6 +93,13 @@ public class videoActivity extends Activity {
 					public void onPrepared(MediaPlayer mp) {
 						pDialog.dismiss();
 						videoview.start();
+					}
+				});
+				videoview.setOnErrorListener(new OnErrorListener() {
+					// Close the progress dialog when the video cannot be loaded
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						pDialog.dismiss();
+						return false;
 					}
 				});
 	 

@@ -14,7 +14,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -174,6 +176,16 @@ public class DocumentsTest {
 		}
 		assertEquals("2030-6-15", db.getInfo(0, 0, 5).getInfoExpiryDate());
 		assertEquals("2020-1-2", db.getInfo(0, 0, 5).getInfoEffectiveDate());
+	}
+
+	@Test
+	public void aDownloadedPictureThatCannotBeSavedKeepsTheDocumentsPath() {
+		DocumentAttacherActivity attacher = attacherWithPassportStored();
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+		AdapterView<?> gallery = (AdapterView<?>) attacher.findViewById(R.id.gallery);
+		((ImageDownloader.ImageLoaderListener) gallery.getAdapter())
+				.onImageDownloaded(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), db.getInfo(0, 0, 5));
+		assertEquals("/sdcard/passport.jpg", db.getInfo(0, 0, 5).getInfoValue());
 	}
 
 	@Test

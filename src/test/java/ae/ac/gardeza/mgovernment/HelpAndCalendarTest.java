@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +26,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +63,11 @@ public class HelpAndCalendarTest {
 		TabHost tabs = help.getTabHost();
 		String[] labels = { "Video", "Social", "Chat", "About" };
 		Class<?>[] screens = { videoActivity.class, socialActivity.class, chatActivity.class, AboutActivity.class };
+		Set<String> tags = new HashSet<>();
 		for (int i = 0; i < labels.length; i++) {
 			tabs.setCurrentTab(i);
 			TabHost.TabSpec spec = shadowOf(tabs).getCurrentTabSpec();
+			assertTrue(spec.getTag(), tags.add(spec.getTag()));
 			assertEquals(labels[i], shadowOf(spec).getIndicatorLabel());
 			assertEquals(screens[i].getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
 		}
@@ -151,6 +157,13 @@ public class HelpAndCalendarTest {
 		player.getOnPreparedListener().onPrepared(null);
 		assertFalse(buffering.isShowing());
 		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+		video.findViewById(R.id.playButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		buffering = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(buffering.isShowing());
+		player.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertFalse(buffering.isShowing());
 	}
 
 	@Test

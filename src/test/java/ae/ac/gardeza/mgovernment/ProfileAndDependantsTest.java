@@ -91,8 +91,9 @@ public class ProfileAndDependantsTest {
 
 		View clip = again.findViewById(R.id.paperclip);
 		clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 300, 0));
+		clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 300, 0));
 		assertNull(shadowOf(again).getNextStartedActivity());
-		clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 300, 0));
+		clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 120, 300, 0));
 		Intent documents = shadowOf(again).getNextStartedActivity();
 		assertEquals(DocumentManager.class.getName(), documents.getComponent().getClassName());
 		assertEquals("0", documents.getStringExtra("PersonID"));
@@ -167,14 +168,14 @@ public class ProfileAndDependantsTest {
 		assertEquals(ribbon, shadowOf(tile.<ImageView>findViewById(R.id.genderribbon).getDrawable()).getCreatedFromResId());
 	}
 
-	/** Adds a dependant through + and its profile screen; + then offers the next id. */
+	/** Adds a dependant through + and its profile screen (label, value pairs, then the gender's label); + then offers the next id. */
 	private static void addDependant(Dependencies dependants, int id, int gender, String... fields) {
 		var add = shadowOf(click(dependants, R.id.attachButton)).getNextStartedActivityForResult();
 		assertEquals(id, add.intent.getIntExtra("personId", -1));
 		DependencyProfileActivity profile = click(open(DependencyProfileActivity.class, add.intent), R.id.manuallyRB);
-		for (int i = 0; i < 4; i += 2)
+		for (int i = 0; i < fields.length - 1; i += 2)
 			((TextView) field(profile, fields[i], 1)).setText(fields[i + 1]);
-		((ViewGroup) field(profile, fields[4], 1)).getChildAt(gender).performClick();
+		((ViewGroup) field(profile, fields[fields.length - 1], 1)).getChildAt(gender).performClick();
 		click(profile, R.id.savebutton);
 		shadowOf(dependants).receiveResult(add.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
 		var next = shadowOf(click(dependants, R.id.attachButton)).getNextStartedActivityForResult();
@@ -184,7 +185,7 @@ public class ProfileAndDependantsTest {
 	@Test
 	public void dependantsAreAddedUnderTheNextIdShownOpenedAndDeletedOnYes() {
 		Dependencies dependants = Robolectric.setupActivity(Dependencies.class);
-		addDependant(dependants, 1, 0, "First Name", "Sara", "Last Name", "Ali", "Gender");
+		addDependant(dependants, 1, 0, "First Name", "Sara", "Last Name", "Ali", "Address", "12 Corniche Road", "Gender");
 		addDependant(dependants, 2, 1, "First Name", "Omar", "Last Name", "Said", "Gender");
 		GridView grid = dependants.findViewById(R.id.gridView);
 		assertTile(grid, 0, "Sara Ali", R.drawable.femaleribbon);
@@ -194,7 +195,7 @@ public class ProfileAndDependantsTest {
 		assertEquals(2, shadowOf(dependants).getNextStartedActivityForResult().intent.getIntExtra("personId", -1));
 
 		for (int button : new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE }) {
-			grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+			assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(button == AlertDialog.BUTTON_NEGATIVE ? List.of(1, 2) : List.of(2), db.getAllPersonIds());
@@ -206,7 +207,7 @@ public class ProfileAndDependantsTest {
 	public void anArabicDependantShowsItsNames() {
 		Locale.setDefault(new Locale("ar"));
 		Dependencies dependants = Robolectric.setupActivity(Dependencies.class);
-		addDependant(dependants, 1, 1, "الاسم الاول", "أحمد", "الاسم الاخير", "المنصوري", "الجنس");
+		addDependant(dependants, 1, 1, "الاسم الاول", "أحمد", "الاسم الاخير", "المنصوري", "لعنوان", "شارع الكورنيش 12", "الجنس");
 		GridView grid = dependants.findViewById(R.id.gridView);
 		View tile = grid.getAdapter().getView(0, null, grid);
 		assertEquals("أحمد المنصوري", tile.<TextView>findViewById(R.id.personname).getText().toString());

@@ -167,6 +167,29 @@ public class ServicesAndFormsTest {
 	}
 
 	@Test
+	public void aScrolledFormShowsEachRowsOwnField() throws Exception {
+		JSONArray spec = new JSONArray();
+		for (int i = 0; i < 40; i++) {
+			JSONObject field = new JSONObject().put("name", "Field " + i).put("type", i % 3 == 0 ? "EditText" : "RadioGroup");
+			spec.put(field.put("radioButtons", new JSONArray().put(new JSONObject().put("name", "Choice " + i))));
+		}
+		ListView fields = (ListView) openForm(services().getJSONObject(0).put("JSON", spec.toString()))
+				.findViewById(R.id.formcontainer);
+		for (int step = 0; step < 3; step++) {
+			fields.scrollListBy(fields.getHeight() / 2);
+			for (int row = 0; row < fields.getChildCount(); row++) {
+				int position = fields.getFirstVisiblePosition() + row;
+				assertEquals("Field " + position, text(cell(fields, row, 0)));
+				View input = cell(fields, row, 1);
+				assertEquals(position % 3 == 0, input instanceof EditText);
+				if (input instanceof RadioGroup) {
+					assertEquals("Choice " + position, text(((RadioGroup) input).getChildAt(0)));
+				}
+			}
+		}
+	}
+
+	@Test
 	public void missingDocumentsOrACancelledPaymentKeepTheFormOpen() throws Exception {
 		JSONObject service = services().getJSONObject(1);
 		FormActivity form = openForm(service);

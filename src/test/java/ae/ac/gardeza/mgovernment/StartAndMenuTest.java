@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -102,6 +103,8 @@ public class StartAndMenuTest {
 		menu.findViewById(R.id.notibtn).performClick();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+		assertEquals(menu.getWindow().getDecorView().getWindowToken(),
+				((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
 		assertEquals(2, ((ListView) popup.getContentView().findViewById(R.id.notification)).getAdapter().getCount());
 		popup.getContentView().findViewById(R.id.dismissbtn).performClick();
 		assertFalse(popup.isShowing());
@@ -119,7 +122,7 @@ public class StartAndMenuTest {
 	public void submittedFormsOpensTheDevicesApplicationsPage() {
 		WebViewActivity web = Robolectric.setupActivity(WebViewActivity.class);
 		String url = shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals("http://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
+		assertEquals("https://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
 				+ TestMGovApplication.DEVICE_ID, url);
 	}
 
