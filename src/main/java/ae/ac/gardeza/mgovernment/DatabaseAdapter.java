@@ -98,8 +98,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Any version change drops all stored profile data before the tables are built again.
-		db.execSQL("" + " DROP TABLE IF EXISTS " + TABLE_PROFILE);
-		db.execSQL("" + " DROP TABLE IF EXISTS " + "Unknown_InfoTypeID");
+		db.execSQL(" DROP TABLE IF EXISTS " + TABLE_PROFILE);
+		db.execSQL(" DROP TABLE IF EXISTS " + "Unknown_InfoTypeID");
 		
 
 		// Create tables again
@@ -554,8 +554,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 
 		
 		
-		db.execSQL("" + "DROP TABLE IF EXISTS " + TABLE_PROFILE);
-		db.execSQL("" + "DROP TABLE IF EXISTS " + "Unknown_InfoTypeID");
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PROFILE);
+		db.execSQL("DROP TABLE IF EXISTS " + "Unknown_InfoTypeID");
 		
 		
 		String CREATE_PROFILE_TABLE = "CREATE TABLE IF NOT EXISTS "

@@ -15,7 +15,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
@@ -110,7 +109,6 @@ public class Dependencies extends Activity {
 						mp.release();
 					}
 				});
-				RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.mainbg);
 				// Items in the grid are the Person objects built by getDependencies.
 				Person personselected = (Person) depencieslist.getItemAtPosition(position);  
 				int personID = personselected.getPersonId();
@@ -126,7 +124,6 @@ public class Dependencies extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 				
-				RelativeLayout layout = (RelativeLayout) arg1.findViewById(R.id.mainbg);
 				final Person personselected = (Person) depencieslist.getItemAtPosition(position);  
 				final String firstName = personselected.getFirstName();
 				
@@ -164,7 +161,6 @@ public class Dependencies extends Activity {
 				}).setNegativeButton("No", new DialogInterface.OnClickListener() 
 				{   public void onClick(DialogInterface dialog, int which) 
 				{   }   }).show();
-				personselected.getPersonId().intValue();
 		
 				// The long press is consumed, so no item click follows it.
 				return true;

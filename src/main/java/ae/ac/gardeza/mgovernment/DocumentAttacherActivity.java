@@ -104,8 +104,7 @@ public class DocumentAttacherActivity extends Activity{
 		bitmapCompanion = new ArrayList<Information>();	// create the companion array list
 
 
-		handler.getAllKnownDocuments();
-		unknownDocumnets	=	(ArrayList<Information>) handler.getAllUnknownDocuments();
+		unknownDocumnets	=	handler.getAllUnknownDocuments();
 
 		String massiveLongString;
 		ArrayList<Information> requiredDocumentsArrayList;
@@ -134,8 +133,8 @@ public class DocumentAttacherActivity extends Activity{
 		}
 
 
-		missingArrayList	=	(ArrayList<Information>) (new ArrayList<Information>(missingDocumentsMap.values()));
-		attachedArrayList	=	(ArrayList<Information>) (new ArrayList<Information>(attachedDocumentsMap.values()));
+		missingArrayList	=	new ArrayList<Information>(missingDocumentsMap.values());
+		attachedArrayList	=	new ArrayList<Information>(attachedDocumentsMap.values());
 
 		// The adapter constructor also fills bitmapCompanion with one blank Information per slot,
 		// so bitmapCompanion must already exist by this line. The slot count is the number of
@@ -202,7 +201,6 @@ public class DocumentAttacherActivity extends Activity{
 					unknownInfo.setInfoName(missingInfo.getInfoName());
 					missingInfo.setInfoValue(unknownInfo.getInfoValue());					
 					unknownInfo.setInfoTypeID(missingInfo.getInfoTypeID());
-					Information currInfo = unknownInfo;
 					String value = unknownInfo.getInfoValue();
 					Toast.makeText(DocumentAttacherActivity.this, "Uknown Document is now " + unknownInfo.getInfoName(), Toast.LENGTH_LONG).show();
 					handler.addInformation(unknownInfo);
@@ -234,12 +232,12 @@ public class DocumentAttacherActivity extends Activity{
 
 					Bitmap pic = BitmapFactory.decodeFile(value, bmpOptions);
 
-					imgAdapt.addPic(pic,currInfo);
+					imgAdapt.addPic(pic,unknownInfo);
 					picGallery.setAdapter(imgAdapt);
 					picView.setImageBitmap(pic);
 					picView.setScaleType(ScaleType.FIT_XY);
 
-					attachedDocumentsMap.put(new Integer(unknownInfo.getInfoTypeID()),unknownInfo);
+					attachedDocumentsMap.put(unknownInfo.getInfoTypeID(),unknownInfo);
 					
 					// Removing through the adapters also shrinks unknownDocumnets and
 					// missingArrayList. Once missingArrayList is empty, onBackPressed reports
@@ -436,7 +434,7 @@ public class DocumentAttacherActivity extends Activity{
 		// The unknown list is reloaded on every return, whatever the result code, after a returned
 		// picture has been stored as a new unknown document. The adapter is rebuilt so spinner
 		// positions match the new list.
-		unknownDocumnets	=	(ArrayList<Information>) handler.getAllUnknownDocuments();
+		unknownDocumnets	=	handler.getAllUnknownDocuments();
 		avaDocSpinnerArrayAdapter = new ArrayAdapter<Information>(this, android.R.layout.simple_spinner_dropdown_item, unknownDocumnets);
 		availableUnknownDocuments.setAdapter(avaDocSpinnerArrayAdapter );
 		super.onActivityResult(requestCode, resultCode, data);
@@ -748,7 +746,6 @@ public class DocumentAttacherActivity extends Activity{
 			// currentPic is never changed here, so each new picture is inserted at index 0, ahead
 			// of everything else.
 			bitmapCompanion.add(currentPic, info);
-			Toast.makeText(DocumentAttacherActivity.this.getApplicationContext(), "addPic " + info, Toast.LENGTH_LONG);
 
 		}
 
@@ -758,7 +755,6 @@ public class DocumentAttacherActivity extends Activity{
 			//set at given position
 			imageBitmaps.add(Position, newPic);
 			bitmapCompanion.add(Position, info);
-			Toast.makeText(DocumentAttacherActivity.this.getApplicationContext(), Position + " addPic " + info, Toast.LENGTH_LONG);
 
 		}
 

@@ -28,8 +28,7 @@ public class Form {
 	public Form(){}
 	public static Form decodeJson(String jsonString) {
 		Gson mGson = new Gson();
-		Form temp = mGson.fromJson(jsonString, Form.class);
-		return temp;
+		return mGson.fromJson(jsonString, Form.class);
 	}
 
 	public String encodeJson() {

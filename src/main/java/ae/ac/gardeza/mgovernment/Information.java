@@ -36,23 +36,18 @@ public class Information {
 		this.InfoProcessingTime = infoProcessingTime;
 		this.UnifiedNumber= unifiedNumber;
 		this.InsertSQL= insertSQL;
-		
-	
-		Gson gson = new Gson();
 	}
 	public Information(){
 		
 	}
 	public static Information decodeJson(String jsonString) {
 		Gson mGson = new Gson();
-		Information temp = mGson.fromJson(jsonString, Information.class);
-		return temp;
+		return mGson.fromJson(jsonString, Information.class);
 	}
 
 	public String encodeJson() {
 		Gson mGson = new Gson();
-		String jsonString = mGson.toJson(this, Information.class);
-		return jsonString;
+		return mGson.toJson(this, Information.class);
 	}
 	public String toString() {
 		return InfoName;
@@ -138,33 +133,32 @@ public class Information {
 		InsertSQL = insertSQL;
 	}
 	public String getValueByFieldName(String fieldToUpdate) {
-		String value;
 		if(fieldToUpdate.equals("PersonID"))
-			return value = PersonID+"";
+			return PersonID+"";
 		else if(fieldToUpdate.equals("InfoInputType"))
-			return value = InfoInputType+"";
+			return InfoInputType+"";
 		else if(fieldToUpdate.equals("InfoName"))
-			return value = InfoName;
+			return InfoName;
 		else if(fieldToUpdate.equals("InfoValue"))
-			return value = InfoValue;
+			return InfoValue;
 		else if(fieldToUpdate.equals("InfoRegEx"))
-			return value = InfoRegEx;
+			return InfoRegEx;
 		else if(fieldToUpdate.equals("InfoDomain"))
-			return value = InfoDomain;
+			return InfoDomain;
 		else if(fieldToUpdate.equals("InfoTypeID"))
-			return value = InfoTypeID+"";
+			return InfoTypeID+"";
 		else if(fieldToUpdate.equals("InfoLanguage"))
-			return value = InfoLanguage+"";
+			return InfoLanguage+"";
 		else if(fieldToUpdate.equals("InfoEffectiveDate"))
-			return value = InfoEffectiveDate;
+			return InfoEffectiveDate;
 		else if(fieldToUpdate.equals("InfoExpiryDate"))
-			return value = InfoExpiryDate;
+			return InfoExpiryDate;
 		else if(fieldToUpdate.equals("InfoProcessingTime"))
-			return value = InfoProcessingTime+"";
+			return InfoProcessingTime+"";
 		else if(fieldToUpdate.equals("UnifiedNumber"))
-			return value = UnifiedNumber+"";
+			return UnifiedNumber+"";
 		else if(fieldToUpdate.equals("InsertSQL"))
-			return value = InsertSQL;
+			return InsertSQL;
 		else
 			return null;
 	}

@@ -29,7 +29,6 @@ public class MGovApplication extends Application {
 	   ParseACL.setDefaultACL(defaultACL, true);
 	    TelephonyManager tMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 	    final String mPhoneNumber = tMgr.getDeviceId();
-	    tMgr.getLine1Number();
 	    
 	  //Start subscription
 	        PushService.subscribe(getApplicationContext(), "test", MainMenu.class);

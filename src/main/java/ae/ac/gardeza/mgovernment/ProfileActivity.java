@@ -331,7 +331,6 @@ public class ProfileActivity extends Activity {
 							// in the Arabic layout child 1 is the input too, because the mark
 							// comes first and the label last.
 							EditText et = (EditText) tableRow.getChildAt(1);
-							et.getText().toString();
 							
 							// An empty box keeps the stored value, so clearing a field on screen
 							// never blanks it in the database.
@@ -468,8 +467,7 @@ public class ProfileActivity extends Activity {
 
 	private String arabic(String ara) {
 
-		String arabicString = Farsi.Convert(ara);
-		return arabicString;
+		return Farsi.Convert(ara);
 	}
 
 	/**
@@ -753,7 +751,7 @@ public class ProfileActivity extends Activity {
 		Iterator<String> keys = jsonAllCountriesObj.keys();
 
 		while (keys.hasNext()) {
-			String currentDynamicKey = (String) keys.next();
+			String currentDynamicKey = keys.next();
 			String country = jsonAllCountriesObj.getString(currentDynamicKey);
 			countries.add(country);
 
