@@ -106,12 +106,12 @@ public class DocumentAttacherActivity extends Activity{
 
 		unknownDocumnets	=	handler.getAllUnknownDocuments();
 
-		String massiveLongString;
+		String requiredDocumentsJson;
 		ArrayList<Information> requiredDocumentsArrayList;
 
-		massiveLongString = getIntent().getExtras().getString("RequiredDocuments"); 
+		requiredDocumentsJson = getIntent().getExtras().getString("RequiredDocuments"); 
 		Type arrayListofInformation  = new TypeToken<ArrayList<Information>>(){}.getType();
-		requiredDocumentsArrayList = new Gson().fromJson(massiveLongString, arrayListofInformation);
+		requiredDocumentsArrayList = new Gson().fromJson(requiredDocumentsJson, arrayListofInformation);
 
 		Map<Integer, Information> requiredDocumentsMap 	= new HashMap<Integer,Information>();
 		Map<Integer, Information> attachedDocumentsMap 	= new HashMap<Integer,Information>();

@@ -63,8 +63,8 @@ public class LoginScreen extends Activity {
 		mp.setOnCompletionListener(release);
 		final RelativeLayout loginBtn = (RelativeLayout)findViewById(R.id.loginbtn);
 		final RelativeLayout newAccountBtn = (RelativeLayout)findViewById(R.id.newbtn);
-		final EditText text = (EditText)findViewById(R.id.name);
-		final EditText text1 = (EditText)findViewById(R.id.password);
+		final EditText nameEditText = (EditText)findViewById(R.id.name);
+		final EditText passwordEditText = (EditText)findViewById(R.id.password);
 		
 
 		View.OnTouchListener touchy = new View.OnTouchListener()

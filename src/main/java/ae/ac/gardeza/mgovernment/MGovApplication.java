@@ -28,13 +28,13 @@ public class MGovApplication extends Application {
 	  defaultACL.setPublicReadAccess(true);
 	   ParseACL.setDefaultACL(defaultACL, true);
 	    TelephonyManager tMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-	    final String mPhoneNumber = tMgr.getDeviceId();
+	    final String deviceId = tMgr.getDeviceId();
 	    
 	  //Start subscription
 	        PushService.subscribe(getApplicationContext(), "test", MainMenu.class);
 	        
-	        PushService.subscribe(getApplicationContext(), "u"+mPhoneNumber, MainMenu.class);
-	        PushService.subscribe(getApplicationContext(), "d"+mPhoneNumber, WipeoutActivity.class);
+	        PushService.subscribe(getApplicationContext(), "u"+deviceId, MainMenu.class);
+	        PushService.subscribe(getApplicationContext(), "d"+deviceId, WipeoutActivity.class);
 	         
 	  }
 	  

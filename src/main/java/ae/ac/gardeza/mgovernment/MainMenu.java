@@ -103,7 +103,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 			notiPanel = (ListView) findViewById(R.id.notification);
 			// The list is kept in a field because the popup builds its own adapter from the same
 			// data later.
-			data = CreateBullshit();
+			data = CreateNotificationItems();
 			fAdapter = new NotificationAdapter(this, data);
 			notiPanel.setAdapter(fAdapter);
 		}
@@ -188,7 +188,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 	 * Each TableItem has 2 strings, one for the title of the table item and another for the details. It also stores an int
 	 * for the icon type (typically new notification type)
 	 */
-	private ArrayList<Object> CreateBullshit() {
+	private ArrayList<Object> CreateNotificationItems() {
 		// The third TableItem argument is the icon type that NotificationAdapter maps to a
 		// drawable, so 0 and 1 give different icons.
 		ArrayList<Object> data;
@@ -333,7 +333,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		// Create a notification adapter for the notification panel.
 		ListView notiPanel = (ListView)popupView.findViewById(R.id.notification);
 
-		// Created in CreateBullshit method above -- @link CreateBullshit()
+		// Created in CreateNotificationItems method above -- @link CreateNotificationItems()
 		fAdapter = new NotificationAdapter(this, data);
 		notiPanel.setAdapter(fAdapter);
 

@@ -53,10 +53,10 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 	Gson mGson;
 
 	/**
-	 * firstTry counts test presses: at 0 touches go to the first pad, at 1 to the second, and the
+	 * testPresses counts the Test button's presses: at 0 touches go to the first pad, at 1 to the second, and the
 	 * second press compares the two.
 	 */
-	int firstTry = 0;
+	int testPresses = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,11 +103,11 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 			@Override
 			public void onClick(View arg0) {
 
-				firstTry++;
+				testPresses++;
 				mTestSignature.setText("Sign and Reclick!");
 				// Press 1 only moves recording to the second sample; press 2 does the comparison
 				// and resets.
-				switch (firstTry) {
+				switch (testPresses) {
 					case 1:
 
 						break;
@@ -139,7 +139,7 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 							// clear the pads
 							points1.clear();
 							points2.clear();
-							firstTry = 0;
+							testPresses = 0;
 							mTestSignature.setText("Test Signature");
 
 						}
@@ -147,7 +147,7 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 							// reset the pads on failure
 							points1.clear();
 							points2.clear();
-							firstTry = 0;
+							testPresses = 0;
 							mTestSignature.setText("Test Signature");
 						}
 						break;
@@ -198,12 +198,12 @@ public class SignatureActivity extends Activity implements View.OnTouchListener 
 	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
 		// Every touch event, including moves and lifts, adds a point; past the first press, once
-		// firstTry reaches 2, nothing is recorded.
-		if (firstTry == 0) {
+		// testPresses reaches 2, nothing is recorded.
+		if (testPresses == 0) {
 
 			points1.add(new GesturePoint(event.getX(), event.getY(), System.currentTimeMillis()));
 		}
-		else if (firstTry == 1) {
+		else if (testPresses == 1) {
 
 			points2.add(new GesturePoint(event.getX(), event.getY(), System.currentTimeMillis()));
 

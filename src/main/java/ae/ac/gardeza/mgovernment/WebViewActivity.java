@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 public class WebViewActivity extends Activity {
 	TelephonyManager tMgr;
-	String  mPhoneNumber;
+	String  deviceId;
 	WebView web;
 	
 	@Override
@@ -22,14 +22,14 @@ public class WebViewActivity extends Activity {
 		
 		
 		tMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		mPhoneNumber = tMgr.getDeviceId();
+		deviceId = tMgr.getDeviceId();
 		web=(WebView)findViewById(R.id.webView1);
 		web.setWebViewClient(new myWebClient());
 		web.getSettings().setJavaScriptEnabled(true);
 		web.loadUrl("https://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
-				+mPhoneNumber);
+				+deviceId);
 		Toast.makeText(this, "https://mgov-server.example/DisplayApplicationsForUserMGOV.php?Instit=0&UnifiedNumber="
-				+mPhoneNumber, Toast.LENGTH_LONG).show();
+				+deviceId, Toast.LENGTH_LONG).show();
 		
 	}
 	

@@ -50,47 +50,47 @@ public class chatActivity extends Activity {
 					//My Msg
 					LayoutInflater inflateclass= getLayoutInflater();
 					View nextItem = inflateclass.inflate(R.layout.mechatbubble, Allchats, false);
-					TextView tt = ((TextView)(nextItem.findViewById(R.id.chatText)));
-					tt.setText(ChatMessage.getText().toString());
+					TextView bubbleText = ((TextView)(nextItem.findViewById(R.id.chatText)));
+					bubbleText.setText(ChatMessage.getText().toString());
 					Allchats.addView(nextItem);
 					ChatMessage.setText("");
 					
 					//Server Msg
 					inflateclass= getLayoutInflater();
 					nextItem = inflateclass.inflate(R.layout.serverchatbubble, Allchats, false);
-					tt = ((TextView)(nextItem.findViewById(R.id.chatText)));
+					bubbleText = ((TextView)(nextItem.findViewById(R.id.chatText)));
 					
 					switch (messageType) {
 					case 0:
-						tt.setText("Hi :)");
+						bubbleText.setText("Hi :)");
 						messageType++;
 						break;
 					case 1:
-						tt.setText("I'm good, how are you today ?");
+						bubbleText.setText("I'm good, how are you today ?");
 						messageType++;
 						break;
 					case 2:
-						tt.setText("Yeah, good Luck with that :P");
+						bubbleText.setText("Yeah, good Luck with that :P");
 						messageType++;
 						break;
 					case 3:
-						tt.setText("Enjoying the app ? It is great ain't it ?");
+						bubbleText.setText("Enjoying the app ? It is great ain't it ?");
 						messageType++;
 						break;
 					case 4:
-						tt.setText("Did you see the video these guyz made? It's awesome man.");
+						bubbleText.setText("Did you see the video these guyz made? It's awesome man.");
 						messageType++;
 						break;
 					case 5:
-						tt.setText("You know you can create your own dependencies in the dependencies view. :D");
+						bubbleText.setText("You know you can create your own dependencies in the dependencies view. :D");
 						messageType++;
 						break;
 					case 6:
-						tt.setText("Also, don't forget to check your calendar notifications on regularly basis. :)");
+						bubbleText.setText("Also, don't forget to check your calendar notifications on regularly basis. :)");
 						messageType++;
 						break;
 					case 7:
-						tt.setText("Enjoy. Good to talk with you. :)");
+						bubbleText.setText("Enjoy. Good to talk with you. :)");
 						messageType=0;
 						break;
 					default:
